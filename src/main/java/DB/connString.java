@@ -23,6 +23,7 @@ public class connString
 		try {
 			// If loading throws IOException, every field stays null.
 			objpro.load(objIS);
+			objIS.close();
 			
 			// Property keys are case-sensitive and must match the file exactly, for example
 			// "DataBase", "port" and "server".

@@ -28,7 +28,7 @@ public class sqlDB
             catch (Exception e)
             {
                 // Any failure, including a missing driver or refused login, returns null rather
-                // than throwing.
+                // than throwing; each caller then returns its failure result.
                 return null;
             }
 
@@ -39,7 +39,9 @@ public class sqlDB
     {
         sqlDB conn = new sqlDB();
         Connection objconn = conn.conn(); PreparedStatement objprpstm;
-        try
+        if (objconn == null)
+            return false;
+        try (objconn)
         {
 
             objprpstm = objconn.prepareCall(sql);
@@ -65,7 +67,9 @@ public class sqlDB
     {
         sqlDB conn = new sqlDB();
         Connection objconn = conn.conn(); PreparedStatement objprpstm;
-        try
+        if (objconn == null)
+            return false;
+        try (objconn)
         {
 
             objprpstm = objconn.prepareCall(sql);
@@ -99,6 +103,8 @@ public class sqlDB
     {
         sqlDB conn = new sqlDB();
         Connection objconn = conn.conn(); PreparedStatement objprpstm;
+        if (objconn == null)
+            return null;
         try
         {
         	objprpstm = objconn.prepareCall(sql);
@@ -108,6 +114,14 @@ public class sqlDB
         }
         catch (SQLException ex)
         {
+        	// Nothing reaches the caller, so the connection is closed here.
+        	try
+        	{
+        		objconn.close();
+        	}
+        	catch (SQLException e)
+        	{
+        	}
         	return null;
         }
  	
@@ -120,7 +134,9 @@ public class sqlDB
     {
     	sqlDB conn = new sqlDB();
         Connection objconn = conn.conn(); PreparedStatement objprpstm;
-        try
+        if (objconn == null)
+            return false;
+        try (objconn)
         {
         	objprpstm = objconn.prepareCall(sql);
         	ResultSet rs = objprpstm.executeQuery();
@@ -149,7 +165,9 @@ public class sqlDB
     {
         sqlDB conn = new sqlDB();
         Connection objconn = conn.conn(); PreparedStatement objprpstm;
-        try
+        if (objconn == null)
+            return 2;
+        try (objconn)
         {
 
         	objprpstm = objconn.prepareCall(sql);
@@ -178,7 +196,9 @@ public class sqlDB
     {
         sqlDB conn = new sqlDB();
         Connection objconn = conn.conn(); PreparedStatement objprpstm;
-        try
+        if (objconn == null)
+            return 2;
+        try (objconn)
         {
         	
             objprpstm = objconn.prepareCall(sql);
@@ -210,7 +230,9 @@ public class sqlDB
     {
         sqlDB conn = new sqlDB();
         Connection objconn = conn.conn(); PreparedStatement objprpstm;
-        try
+        if (objconn == null)
+            return 2;
+        try (objconn)
         {
 
             objprpstm = objconn.prepareCall(sql);

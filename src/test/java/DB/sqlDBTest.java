@@ -5,7 +5,11 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
+import java.sql.Driver;
+import java.sql.DriverManager;
 import java.sql.ResultSet;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
@@ -15,6 +19,16 @@ import org.junit.jupiter.api.Test;
 class sqlDBTest
 {
 	sqlDB objsqlDB = new sqlDB();
+
+	// Open sessions on the stand-in's database, apart from the one that counts them.
+	int sessions() throws Exception
+	{
+		ResultSet rs = objsqlDB.select_2("SELECT COUNT(*) - 1 FROM INFORMATION_SCHEMA.SESSIONS");
+		rs.next();
+		int n = rs.getInt(1);
+		rs.getStatement().getConnection().close();
+		return n;
+	}
 
 	@Test
 	void asConnects()
@@ -34,12 +48,14 @@ class sqlDBTest
 	}
 
 	@Test
-	void insertThenSelect()
+	void insertThenSelect() throws Exception
 	{
 		objsqlDB.update("CREATE TABLE t_insert (id INT, name VARCHAR(20))");
+		int before = sessions();
 		assertTrue(objsqlDB.insert("INSERT INTO t_insert VALUES (?, ?)", new Object[] {1, "Ann"}));
 		assertTrue(objsqlDB.select("SELECT * FROM t_insert WHERE name = ?", new String[] {"Ann"}));
 		assertFalse(objsqlDB.select("SELECT * FROM t_insert WHERE name = ?", new String[] {"Bob"}));
+		assertEquals(before, sessions());
 	}
 
 	@Test
@@ -55,34 +71,64 @@ class sqlDBTest
 		assertTrue(rs.next());
 		assertEquals("Bob", rs.getString(2));
 		assertFalse(rs.next());
+		int before = sessions();
 		assertTrue(objsqlDB.select_3("SELECT * FROM t_read WHERE id = 2"));
 		assertFalse(objsqlDB.select_3("SELECT * FROM t_read WHERE id = 3"));
+		assertEquals(before, sessions());
 	}
 
 	@Test
-	void updateAndUpdate2()
+	void updateAndUpdate2() throws Exception
 	{
 		objsqlDB.update("CREATE TABLE t_update (id INT, name VARCHAR(20))");
 		objsqlDB.insert("INSERT INTO t_update VALUES (?, ?)", new Object[] {1, "Ann"});
+		int before = sessions();
 		assertEquals(1, objsqlDB.update("UPDATE t_update SET name = 'Bob' WHERE id = 1"));
 		assertTrue(objsqlDB.select_3("SELECT * FROM t_update WHERE name = 'Bob'"));
 		assertEquals(0, objsqlDB.update("UPDATE t_update SET name = 'Bob' WHERE id = 2"));
 		assertEquals(1, objsqlDB.update_2("UPDATE t_update SET name = ? WHERE id = ?", new Object[] {"Cid", 1}));
 		assertTrue(objsqlDB.select_3("SELECT * FROM t_update WHERE name = 'Cid'"));
 		assertEquals(0, objsqlDB.update_2("UPDATE t_update SET name = ? WHERE id = ?", new Object[] {"Cid", 2}));
+		assertEquals(before, sessions());
 	}
 
 	@Test
-	void deldata()
+	void deldata() throws Exception
 	{
 		objsqlDB.update("CREATE TABLE t_delete (id INT)");
 		objsqlDB.insert("INSERT INTO t_delete VALUES (?)", new Object[] {1});
+		int before = sessions();
 		assertEquals(1, objsqlDB.deldata("DELETE FROM t_delete"));
 		assertEquals(0, objsqlDB.deldata("DELETE FROM t_delete"));
+		assertEquals(before, sessions());
 	}
 
 	@Test
-	void sqlErrors()
+	void sqlErrors() throws Exception
+	{
+		int before = sessions();
+		failures();
+		assertEquals(before, sessions());
+		// With no driver, conn() returns null and each job reports the failure.
+		List<Driver> drivers = Collections.list(DriverManager.getDrivers());
+		for (Driver d : drivers)
+		{
+			DriverManager.deregisterDriver(d);
+		}
+		try
+		{
+			failures();
+		}
+		finally
+		{
+			for (Driver d : drivers)
+			{
+				DriverManager.registerDriver(d);
+			}
+		}
+	}
+
+	void failures()
 	{
 		assertFalse(objsqlDB.insert("INSERT INTO t_none VALUES (?)", new Object[] {1}));
 		assertFalse(objsqlDB.select("SELECT * FROM t_none WHERE id = ?", new String[] {"1"}));
