@@ -7,7 +7,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 
 /**
- * Every method opens a fresh connection through a new sqlDB and its conn().
+ * Every method opens a fresh connection through conn().
  */
 public class sqlDB
 {
@@ -37,8 +37,7 @@ public class sqlDB
 
     public boolean insert(String sql, Object[] params)
     {
-        sqlDB conn = new sqlDB();
-        Connection objconn = conn.conn(); PreparedStatement objprpstm;
+        Connection objconn = conn(); PreparedStatement objprpstm;
         if (objconn == null)
             return false;
         try (objconn)
@@ -65,8 +64,7 @@ public class sqlDB
 
     public boolean select(String sql, String[] params)
     {
-        sqlDB conn = new sqlDB();
-        Connection objconn = conn.conn(); PreparedStatement objprpstm;
+        Connection objconn = conn(); PreparedStatement objprpstm;
         if (objconn == null)
             return false;
         try (objconn)
@@ -101,8 +99,7 @@ public class sqlDB
      */
     public ResultSet select_2(String sql)
     {
-        sqlDB conn = new sqlDB();
-        Connection objconn = conn.conn(); PreparedStatement objprpstm;
+        Connection objconn = conn(); PreparedStatement objprpstm;
         if (objconn == null)
             return null;
         try
@@ -132,8 +129,7 @@ public class sqlDB
      */
     public boolean select_3(String sql)
     {
-    	sqlDB conn = new sqlDB();
-        Connection objconn = conn.conn(); PreparedStatement objprpstm;
+        Connection objconn = conn(); PreparedStatement objprpstm;
         if (objconn == null)
             return false;
         try (objconn)
@@ -163,8 +159,7 @@ public class sqlDB
      */
     public int update(String sql)
     {
-        sqlDB conn = new sqlDB();
-        Connection objconn = conn.conn(); PreparedStatement objprpstm;
+        Connection objconn = conn(); PreparedStatement objprpstm;
         if (objconn == null)
             return 2;
         try (objconn)
@@ -194,8 +189,7 @@ public class sqlDB
      */
     public int update_2(String sql, Object[] params)
     {
-        sqlDB conn = new sqlDB();
-        Connection objconn = conn.conn(); PreparedStatement objprpstm;
+        Connection objconn = conn(); PreparedStatement objprpstm;
         if (objconn == null)
             return 2;
         try (objconn)
@@ -228,8 +222,7 @@ public class sqlDB
      */
     public int deldata(String sql)
     {
-        sqlDB conn = new sqlDB();
-        Connection objconn = conn.conn(); PreparedStatement objprpstm;
+        Connection objconn = conn(); PreparedStatement objprpstm;
         if (objconn == null)
             return 2;
         try (objconn)
